@@ -1,0 +1,208 @@
+package com.hu.myphotophone.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.hu.myphotophone.Activity.ContactDetailActivity;
+import com.hu.myphotophone.R;
+import com.hu.myphotophone.classes.Contact;
+import com.hu.myphotophone.photodialer.MaskImageView;
+import com.hu.myphotophone.util.Constant;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Lists contacts for the keypad screen and filters them by phone number. `contactforsearch` stays
+ * the full source list.
+ */
+public class KeypadListAdapter extends BaseAdapter implements Filterable {
+
+    private Context mContext;
+    private LayoutInflater mInflater;
+    private ArrayList<Contact> contact;
+    private ArrayList<Contact> contactforsearch;
+    String img_uri;
+
+    public KeypadListAdapter(Context c, ArrayList<Contact> contact) {
+        mContext = c;
+        this.contact = contact;
+        // Both fields start as the same list, and filtering only reassigns `contact`.
+        this.contactforsearch = contact;
+        mInflater = LayoutInflater.from(mContext);
+    }
+
+    public int getCount() {
+        return contact.size();
+    }
+
+    public Object getItem(int position) {
+        return contact.get(position);
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        // A new view is inflated for every row; `convertView` is not reused.
+        View v = mInflater.inflate(R.layout.adapter_keypad_list, null);
+
+        ViewHolder holder = new ViewHolder();
+
+        holder.img_contact = (MaskImageView) v.findViewById(R.id.contact_pic);
+        holder.contact_name = (TextView) v.findViewById(R.id.contact_name);
+        holder.contact_number = (TextView) v.findViewById(R.id.contact_number);
+        holder.btn_info = (ImageView) v.findViewById(R.id.btn_info);
+
+        // The click handler reads the position from the tag and looks it up in `contact` as it is
+        // at click time.
+        holder.btn_info.setTag(position);
+        holder.btn_info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int pos = Integer.parseInt(view.getTag().toString());
+                Intent intent = new Intent(mContext, ContactDetailActivity.class);
+                intent.putExtra("contact", (Serializable) contact.get(pos));
+                mContext.startActivity(intent);
+            }
+        });
+
+        Contact data = contact.get(position);
+        holder.contact_name.setText(data.getName());
+        holder.contact_number.setText(data.getNumber());
+
+        Bitmap img = queryContactImage(data.getphotoid());
+
+        if (img == null) {
+            char ch;
+            // This needs a non-empty name.
+            ch = data.getName().charAt(0);
+
+            int get_character_index = -1;
+
+            // ASCII letters map to 0 to 25, for example 'K' (75) - 65 = 10. Anything else stays -1
+            // and falls back to the default picture.
+            if (ch >= 'A' && ch <= 'Z') {
+                int tmp = (int) ch;
+                get_character_index = tmp - 65;
+            } else if (ch >= 'a' && ch <= 'z') {
+                int tmp = (int) ch;
+                get_character_index = tmp - 97;
+            }
+
+            // The mask is decoded only so placeholders can be scaled to its width and height.
+            Bitmap mask = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.mask);
+
+            if (get_character_index != -1) {
+                // This needs `Constant.contact_character` to hold at least 26 letter-ordered
+                // entries.
+                Bitmap image = BitmapFactory.decodeResource(mContext.getResources(), Constant.contact_character[get_character_index]);
+                holder.img_contact.setImageBitmap(Bitmap.createScaledBitmap(image, mask.getWidth(), mask.getHeight(), true));
+                holder.img_contact.setTransformation(false);
+            } else {
+                Bitmap image = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.contact_default);
+                holder.img_contact.setImageBitmap(Bitmap.createScaledBitmap(image, mask.getWidth(), mask.getHeight(), true));
+                holder.img_contact.setTransformation(false);
+            }
+        } else {
+            // A real photo is scaled to the mask's size and drawn through the mask.
+            Bitmap image = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.mask);
+            holder.img_contact.setMaskWithImage(Bitmap.createScaledBitmap(img, image.getWidth(), image.getHeight(), true), image);
+            holder.img_contact.setTransformation(false);
+        }
+
+        return v;
+    }
+
+    /**
+     * Looks up the Data row by _ID and decodes its PHOTO blob. It returns null if the cursor is
+     * null, has no row, or the blob is null. The cursor is closed before decoding.
+     */
+    private Bitmap queryContactImage(long contactId) {
+        byte[] imageBytes;
+        Uri uri = ContactsContract.Data.CONTENT_URI;
+        Cursor cursor = mContext.getContentResolver().query(uri, new String[]{ContactsContract.CommonDataKinds.Photo.PHOTO}, ContactsContract.Data._ID + "=?", new String[]{Long.toString(contactId)}, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                imageBytes = cursor.getBlob(0);
+            } else {
+                imageBytes = null;
+            }
+            cursor.close();
+        } else {
+            imageBytes = null;
+        }
+        if (imageBytes != null) {
+            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+            return bitmap;
+        } else {
+            return null;
+        }
+    }
+
+    Filter myFilter = new Filter() {
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            // Replaces the shown list. `contactforsearch` is untouched, so each new constraint
+            // searches all contacts.
+            contact = (ArrayList<Contact>) results.values;
+            if (results.count > 0) {
+                notifyDataSetChanged();
+            } else {
+                notifyDataSetInvalidated();
+            }
+        }
+
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            FilterResults results = new FilterResults();
+            ArrayList<Contact> FilteredArrList = new ArrayList<>();
+
+            // A null constraint leaves the results at their defaults: no values and a count of 0.
+            if (constraint != null && contactforsearch != null) {
+                int length = contactforsearch.size();
+                int i = 0;
+                while (i < length) {
+                    Contact data = contactforsearch.get(i);
+                    // The match is a substring match on the number, so typing "55" keeps every
+                    // number containing "55". An empty constraint keeps all contacts.
+                    if (data.getNumber().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        FilteredArrList.add(data);
+                    }
+                    i++;
+                }
+                results.values = FilteredArrList;
+                results.count = FilteredArrList.size();
+            }
+            return results;
+        }
+    };
+
+    public Filter getFilter() {
+        return myFilter;
+    }
+
+    private static class ViewHolder {
+
+        MaskImageView img_contact;
+        ImageView btn_info;
+        TextView contact_name;
+        TextView contact_number;
+    }
+
+}
