@@ -114,11 +114,11 @@ public class ContactsFragment extends Fragment {
     public void readcontacts() {
         final Uri CONTENT_URI = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
         ContentResolver cr = getActivity().getContentResolver();
-        // The projection order fixes the column indexes 0 to 3 used below. The Phone table has one
+        // The projection order fixes the column indexes 0 to 4 used below. The Phone table has one
         // row per number, so a contact with several numbers appears several times.
         Cursor cursor = cr.query(CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                 ContactsContract.Contacts.PHOTO_URI, ContactsContract.CommonDataKinds.Phone.NUMBER,
-                ContactsContract.CommonDataKinds.Phone.PHOTO_ID}, null, null, ContactsContract.Contacts.SORT_KEY_PRIMARY);
+                ContactsContract.CommonDataKinds.Phone.PHOTO_ID, ContactsContract.CommonDataKinds.Phone.CONTACT_ID}, null, null, ContactsContract.Contacts.SORT_KEY_PRIMARY);
         // moveToFirst returns false on an empty cursor, so nothing is added.
         if (cursor.moveToFirst()) {
             do {
@@ -131,6 +131,7 @@ public class ContactsFragment extends Fragment {
                 contactobj.setNumber(number);
                 contactobj.setImageUri(String_uri);
                 contactobj.setphotoid(id);
+                getEmail(cursor.getString(4), contactobj);
                 contact_array.add(contactobj);
             } while (cursor.moveToNext());
         }
