@@ -105,6 +105,12 @@ public class DialerTest extends AppTest {
         assertTrue("too short for a swipe", shownTab(dialer) instanceof CallLogFragment);
         fling(dialer, 400, 100, 400);
         assertTrue(shownTab(dialer) instanceof ContactsFragment);
+        click(dialer, R.id.img_keypad);
+        fling(dialer, 400, 100, 400);
+        assertTrue("no tab after the keypad tapped to", shownTab(dialer) instanceof KeypadFragment);
+        click(dialer, R.id.img_call_log);
+        fling(dialer, 400, 100, 400);
+        assertTrue("a swipe moves on from the tab tapped to", shownTab(dialer) instanceof ContactsFragment);
     }
 
     @Test

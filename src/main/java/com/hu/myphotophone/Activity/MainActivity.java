@@ -59,9 +59,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     int firstIdx;
     int SpecialAdIdx = 0, cnt = 0;
     /**
-     * Tab positions run from 0 to 2, so starting at 2 opens the keypad. currentIndex is only moved
-     * by swipes and is kept within 0..maxIndex. currentPosition is the tab that gets reloaded
-     * after permissions change and on resume.
+     * Tab positions run from 0 to 2, so starting at 2 opens the keypad. currentIndex follows the
+     * shown tab, for swipes, and is kept within 0..maxIndex. currentPosition is the tab that gets
+     * reloaded after permissions change and on resume.
      */
     int currentIndex = 2, currentPosition = 2, maxIndex = 2;
     CallLogFragment newFragment_call_log;
@@ -332,6 +332,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * other than 0 to 2 do nothing.
      */
     private void setFragment(int position) {
+        currentIndex = position;
 
         switch (position) {
             case 0:
