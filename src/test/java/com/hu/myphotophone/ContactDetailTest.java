@@ -107,8 +107,12 @@ public class ContactDetailTest extends AppTest {
         assertFalse(shown(openDetail(0).findViewById(R.id.ll_email)));
     }
 
+    private static Bitmap shownPicture(ContactDetailActivity detail) {
+        return ((BitmapDrawable) ((ImageView) detail.findViewById(R.id.img_dialog_contact)).getDrawable()).getBitmap();
+    }
+
     private static int shownCentre(ContactDetailActivity detail) {
-        Bitmap shown = ((BitmapDrawable) ((ImageView) detail.findViewById(R.id.img_dialog_contact)).getDrawable()).getBitmap();
+        Bitmap shown = shownPicture(detail);
         return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
@@ -142,8 +146,7 @@ public class ContactDetailTest extends AppTest {
         app().getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, withPhoto, null, null);
 
         ContactDetailActivity detail = openDetail(0);
-        Bitmap shown = ((BitmapDrawable) ((ImageView) detail.findViewById(R.id.img_dialog_contact)).getDrawable()).getBitmap();
-        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
-        assertEquals("outside the mask's circle", 0, Color.alpha(shown.getPixel(0, 0)));
+        assertEquals(Color.RED, shownCentre(detail));
+        assertEquals("outside the mask's circle", 0, Color.alpha(shownPicture(detail).getPixel(0, 0)));
     }
 }
