@@ -7,8 +7,10 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -88,6 +90,11 @@ public class ContactDetailTest extends AppTest {
         assertTrue(vcard, vcard.contains("\r\nFN:Anna\r\n") && vcard.contains("\r\nTEL;TYPE=HOME,VOICE:555123\r\n")
                 && vcard.contains("\r\nEMAIL;TYPE=PREF,INTERNET:anna@example.com\r\n"));
 
+        View favourites = detail.findViewById(R.id.txt_add_to_fav);
+        favourites.requestRectangleOnScreen(new Rect(0, 0, favourites.getWidth(), favourites.getHeight()), true);
+        Rect onScreen = new Rect();
+        assertTrue("reached whole on the default screen",
+                favourites.getGlobalVisibleRect(onScreen) && onScreen.height() == favourites.getHeight());
         click(detail, R.id.txt_add_to_fav);
         assertEquals("Contact added to Favourite.", ShadowToast.getTextOfLatestToast());
         Cursor starred = app().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,

@@ -30,6 +30,7 @@ import com.hu.myphotophone.fragment.KeypadFragment;
 import com.hu.myphotophone.util.Settings;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -115,11 +116,13 @@ public class DialerTest extends AppTest {
 
     @Test
     public void asksContactPermissionsAndReloadsOnceGranted() {
+        addContact("Anna", "555123", null);
         Settings.getInstance(app()).setNoThanks(true);
         MainActivity dialer = open(MainActivity.class);
         ShadowActivity.PermissionsRequest request = shadowOf(dialer).getLastRequestedPermission();
         assertEquals(3, request.requestedPermissions.length);
         Fragment before = shownTab(dialer);
+        assertEquals("no contacts read before READ_CONTACTS", 0, keypadMatches(before).getAdapter().getCount());
 
         dialer.onRequestPermissionsResult(request.requestCode, new String[]{Manifest.permission.READ_CONTACTS},
                 new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
@@ -131,6 +134,11 @@ public class DialerTest extends AppTest {
         assertTrue(Settings.getInstance(app()).getContactPermission());
         assertTrue(shownTab(dialer) instanceof KeypadFragment);
         assertFalse(before == shownTab(dialer));
+        assertEquals(1, keypadMatches(shownTab(dialer)).getAdapter().getCount());
+    }
+
+    private static ListView keypadMatches(Fragment keypad) {
+        return (ListView) keypad.getView().findViewById(R.id.keypad_list);
     }
 
     @Test
@@ -174,17 +182,26 @@ public class DialerTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void keypadTypesFiltersDeletesAndCalls() throws Exception {
         addContact("Anna", "555123", null);
         addContact("Bob", "777", null);
+        addContact("Carla", "555700", null);
+        addContact("Dora", "555800", null);
         MainActivity dialer = openDialer();
-        KeypadFragment keypad = (KeypadFragment) shownTab(dialer);
-        View root = keypad.getView();
-        final ListView matches = (ListView) root.findViewById(R.id.keypad_list);
-        assertEquals(2, matches.getAdapter().getCount());
+        View root = shownTab(dialer).getView();
+        final ListView matches = keypadMatches(shownTab(dialer));
+        assertEquals(4, matches.getAdapter().getCount());
 
         KeypadFragment.txt_5.performClick();
         KeypadFragment.txt_5.performClick();
+        idleUntil(() -> matches.getAdapter().getCount() == 3);
+        shadowOf(getMainLooper()).idle();
+        int whole = 0;
+        for (int row = 0; row < matches.getChildCount(); row++) {
+            whole += matches.getChildAt(row).getBottom() <= matches.getHeight() ? 1 : 0;
+        }
+        assertTrue("on the default screen, " + whole + " whole matches above the keys", whole >= 2);
         root.findViewById(R.id.txt_1).performClick();
         assertEquals("551", KeypadFragment.edit_txt_keypad_search.getText().toString());
         idleUntil(() -> matches.getAdapter().getCount() == 1);
@@ -197,6 +214,10 @@ public class DialerTest extends AppTest {
 
         root.findViewById(R.id.txt_call).performClick();
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(dialer).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(dialer).getNextStartedActivity().getAction());
+        assertNull("no call without CALL_PHONE", shadowOf(dialer).getNextStartedActivity());
+        grant(Manifest.permission.CALL_PHONE);
+        root.findViewById(R.id.txt_call).performClick();
         Intent call = shadowOf(dialer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("55*#", call.getData().getSchemeSpecificPart());
@@ -274,8 +295,9 @@ public class DialerTest extends AppTest {
                 "Unknown 222 " + weekday(monday + 86400000L) + " 2:5 " + R.drawable.call_outgoing,
                 "Old 111 " + weekday(monday) + " 1:5 " + R.drawable.call_incoming,
                 "Voicemail 444 " + weekday(monday - 86400000L) + " 0:7 0"};
+        View row = null;
         for (int i = 0; i < expected.length; i++) {
-            View row = log.getAdapter().getView(i, null, log);
+            row = log.getAdapter().getView(i, row, log);
             ImageView type = (ImageView) row.findViewById(R.id.call_log_incoming);
             assertEquals(expected[i], text(row, R.id.call_log_name) + " " + text(row, R.id.call_log_number) + " "
                     + text(row, R.id.call_log_day) + " " + text(row, R.id.call_log_time) + " "

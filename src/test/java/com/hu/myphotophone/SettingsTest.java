@@ -14,6 +14,8 @@ import com.hu.myphotophone.fragment.KeypadFragment;
 import com.hu.myphotophone.util.Settings;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -80,21 +82,25 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void chosenThemeIsKeptAndShownOnTheKeypad() {
-        ThemeActivity themes = open(ThemeActivity.class);
-        ListView list = (ListView) themes.findViewById(R.id.list_themes);
-        assertEquals(4, list.getAdapter().getCount());
-        list.getAdapter().getView(2, null, list).performClick();
-        assertEquals(2, Settings.getInstance(app()).getTheme());
-        assertTrue(((TextView) list.getAdapter().getView(2, null, list)).getText().toString().endsWith("(applied)"));
-
         Settings.getInstance(app()).setNoThanks(true);
-        MainActivity dialer = open(MainActivity.class);
-        shadowOf(getMainLooper()).idle();
-        android.view.View keypad = dialer.getSupportFragmentManager().findFragmentById(R.id.layoutToReplace).getView();
-        assertEquals(R.drawable.theme_3, shadowOf(keypad.getBackground()).getCreatedFromResId());
+        ActivityController<MainActivity> dialer = Robolectric.buildActivity(MainActivity.class).setup();
+        int[][] themeAndPicture = {{2, R.drawable.theme_3}, {1, R.drawable.theme_2}};
+        for (int[] chosen : themeAndPicture) {
+            dialer.pause();
+            ThemeActivity themes = open(ThemeActivity.class);
+            ListView list = (ListView) themes.findViewById(R.id.list_themes);
+            assertEquals(4, list.getAdapter().getCount());
+            list.getAdapter().getView(chosen[0], null, list).performClick();
+            assertEquals(chosen[0], Settings.getInstance(app()).getTheme());
+            assertTrue(((TextView) list.getAdapter().getView(chosen[0], null, list)).getText().toString().endsWith("(applied)"));
+            themes.onBackPressed();
+            assertMovedTo(themes, SettingsActivity.class);
 
-        themes.onBackPressed();
-        assertMovedTo(themes, SettingsActivity.class);
+            dialer.resume();
+            shadowOf(getMainLooper()).idle();
+            android.view.View keypad = dialer.get().getSupportFragmentManager().findFragmentById(R.id.layoutToReplace).getView();
+            assertEquals("shown on return", chosen[1], shadowOf(keypad.getBackground()).getCreatedFromResId());
+        }
         ThemeActivity again = open(ThemeActivity.class);
         click(again, R.id.ll_back);
         assertTrue(again.isFinishing());

@@ -79,14 +79,16 @@ public class CallLogAdapter extends BaseAdapter {
         holder.call_log_time.setText(contact.getTime());
 
         type = contact.getType();
-        // Types are compared case-sensitively against "INCOMING", "OUTGOING" and "MISSED". For any
-        // other or null type no icon is set by this bind.
+        // Types are compared case-sensitively against "INCOMING", "OUTGOING" and "MISSED". Any
+        // other or null type clears the icon, so a reused row shows none.
         if (type != null && type.equals("INCOMING")) {
             holder.img_call_type.setImageResource(R.drawable.call_incoming);
         } else if (type != null && type.equals("OUTGOING")) {
             holder.img_call_type.setImageResource(R.drawable.call_outgoing);
         } else if (type != null && type.equals("MISSED")) {
             holder.img_call_type.setImageResource(R.drawable.call_missed);
+        } else {
+            holder.img_call_type.setImageDrawable(null);
         }
 
         return convertView;

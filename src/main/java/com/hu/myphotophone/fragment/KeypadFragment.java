@@ -3,12 +3,14 @@ package com.hu.myphotophone.fragment;
 import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -29,7 +31,8 @@ import java.util.ArrayList;
 
 /**
  * The dial pad: its keys type into the number field, the contacts whose number holds what is typed
- * are listed, and the call key calls the typed number. Its background is the kept theme.
+ * are listed, and the call key calls the typed number, once CALL_PHONE is granted. Its background is
+ * the kept theme.
  */
 public class KeypadFragment extends Fragment implements View.OnClickListener {
     /**
@@ -44,7 +47,6 @@ public class KeypadFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_keypad, container, false);
-        rootView.setBackgroundResource(Constant.themes[Settings.getInstance(getActivity()).getTheme()]);
         txt_0 = key(R.id.txt_0);
         txt_1 = key(R.id.txt_1);
         txt_2 = key(R.id.txt_2);
@@ -67,6 +69,17 @@ public class KeypadFragment extends Fragment implements View.OnClickListener {
         return rootView;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Set on every return, so a theme chosen meanwhile shows.
+        rootView.setBackgroundResource(Constant.themes[Settings.getInstance(getActivity()).getTheme()]);
+    }
+
+    private boolean granted(String permission) {
+        return ContextCompat.checkSelfPermission(getActivity(), permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
     private TextView key(int id) {
         TextView key = (TextView) rootView.findViewById(id);
         key.setOnClickListener(this);
@@ -75,6 +88,10 @@ public class KeypadFragment extends Fragment implements View.OnClickListener {
 
     private ArrayList<Contact> readContacts() {
         ArrayList<Contact> contacts = new ArrayList<>();
+        if (!granted(Manifest.permission.READ_CONTACTS)) {
+            // MainActivity rebuilds this tab once the permission is granted.
+            return contacts;
+        }
         ContentResolver resolver = getActivity().getContentResolver();
         Cursor cursor = resolver.query(Phone.CONTENT_URI, new String[]{Phone.DISPLAY_NAME, Phone.NUMBER, Phone.PHOTO_ID,
                 Phone.PHOTO_URI, Phone.CONTACT_ID}, null, null, Phone.SORT_KEY_PRIMARY);
@@ -106,9 +123,11 @@ public class KeypadFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.txt_call:
-                if (number.length() > 0) {
-                    comman.checkAndSetPermission(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, MY_CALL_PERMISSIONS_REQUEST);
+                if (number.length() > 0 && granted(Manifest.permission.CALL_PHONE)) {
                     startActivity(new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", number, null)));
+                } else if (number.length() > 0) {
+                    // Asks only; a tap once it is granted calls.
+                    comman.checkAndSetPermission(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, MY_CALL_PERMISSIONS_REQUEST);
                 }
                 break;
             default:
