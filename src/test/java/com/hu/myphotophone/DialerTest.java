@@ -227,7 +227,7 @@ public class DialerTest extends AppTest {
     public void infoButtonOpensContactDetail() {
         addContact("Anna", "555123", "anna@example.com");
         MainActivity dialer = openDialer();
-        ListView matches = (ListView) shownTab(dialer).getView().findViewById(R.id.keypad_list);
+        ListView matches = keypadMatches(shownTab(dialer));
         Contact anna = infoOfFirstRow(dialer, matches);
         assertEquals("anna@example.com", anna.getEmailId());
 

@@ -123,11 +123,13 @@ public class KeypadFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.txt_call:
-                if (number.length() > 0 && granted(Manifest.permission.CALL_PHONE)) {
-                    startActivity(new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", number, null)));
-                } else if (number.length() > 0) {
-                    // Asks only; a tap once it is granted calls.
-                    comman.checkAndSetPermission(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, MY_CALL_PERMISSIONS_REQUEST);
+                if (number.length() > 0) {
+                    if (granted(Manifest.permission.CALL_PHONE)) {
+                        startActivity(new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", number, null)));
+                    } else {
+                        // Asks only; a tap once it is granted calls.
+                        comman.checkAndSetPermission(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, MY_CALL_PERMISSIONS_REQUEST);
+                    }
                 }
                 break;
             default:
