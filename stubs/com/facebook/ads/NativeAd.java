@@ -19,4 +19,7 @@ public class NativeAd implements Ad {
     public void loadAd() {
         listener.onError(this, AdError.NO_FILL);
     }
+
+    public void destroy() {
+    }
 }

@@ -44,6 +44,7 @@ import java.util.Date;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -291,10 +292,10 @@ public class DialerTest extends AppTest {
         ListView log = (ListView) root.findViewById(R.id.call_log_list);
         assertFalse(shown(root.findViewById(R.id.txt_no_log)));
 
-        String[] expected = {"Newest 333 " + weekday(monday + 2 * 86400000L) + " 0:0 " + R.drawable.call_missed,
-                "Unknown 222 " + weekday(monday + 86400000L) + " 2:5 " + R.drawable.call_outgoing,
-                "Old 111 " + weekday(monday) + " 1:5 " + R.drawable.call_incoming,
-                "Voicemail 444 " + weekday(monday - 86400000L) + " 0:7 0"};
+        String[] expected = {"Newest 333 " + weekday(monday + 2 * 86400000L) + " 0:00 " + R.drawable.call_missed,
+                "Unknown 222 " + weekday(monday + 86400000L) + " 62:05 " + R.drawable.call_outgoing,
+                "Old 111 " + weekday(monday) + " 1:05 " + R.drawable.call_incoming,
+                "Voicemail 444 " + weekday(monday - 86400000L) + " 0:07 0"};
         View row = null;
         for (int i = 0; i < expected.length; i++) {
             row = log.getAdapter().getView(i, row, log);
@@ -317,8 +318,13 @@ public class DialerTest extends AppTest {
     public void callLogAsksBeforeCalling() {
         addCall("222", null, CallLog.Calls.OUTGOING_TYPE, 1000, 10);
         addCall("111", "Anna", CallLog.Calls.INCOMING_TYPE, 2000, 10);
-        MainActivity dialer = openDialer();
+        Settings.getInstance(app()).setNoThanks(true);
+        MainActivity dialer = open(MainActivity.class);
         click(dialer, R.id.img_call_log);
+        assertTrue("no log read before READ_CALL_LOG", shown(shownTab(dialer).getView().findViewById(R.id.txt_no_log)));
+        grant(CONTACT_PERMISSIONS);
+        click(dialer, R.id.img_call_log);
+        shadowOf(dialer).clearNextStartedActivities();
         ListView log = (ListView) shownTab(dialer).getView().findViewById(R.id.call_log_list);
 
         log.performItemClick(null, 1, 1);
@@ -330,6 +336,13 @@ public class DialerTest extends AppTest {
         log.performItemClick(null, 0, 0);
         ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(dialer).getLastRequestedPermission().requestedPermissions[0]);
+        for (Intent started; (started = shadowOf(dialer).getNextStartedActivity()) != null; ) {
+            assertNotEquals("no call without CALL_PHONE", Intent.ACTION_CALL, started.getAction());
+        }
+        grant(Manifest.permission.CALL_PHONE);
+        log.performItemClick(null, 0, 0);
+        tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Intent call = shadowOf(dialer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:111", call.getDataString());

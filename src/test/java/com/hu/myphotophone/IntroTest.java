@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.hu.myphotophone.Activity.Call_LogHistory;
 import com.hu.myphotophone.Activity.FirstMainMenu;
 import com.hu.myphotophone.Activity.MainActivity;
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
@@ -102,12 +106,21 @@ public class IntroTest extends AppTest {
     @Test
     public void permissionGateSendsToSettingsOnceDeniedForGood() {
         open(MultiplePermissionsActivity.class);
-        MultiplePermissionsActivity gate = open(MultiplePermissionsActivity.class);
+        ActivityController<MultiplePermissionsActivity> controller = Robolectric.buildActivity(MultiplePermissionsActivity.class).setup();
+        MultiplePermissionsActivity gate = controller.get();
         AlertDialog toSettings = (AlertDialog) ShadowDialog.getLatestDialog();
         tap(toSettings.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent settings = shadowOf(gate).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app().getPackageName(), settings.getDataString());
+
+        shadowOf(gate).clearNextStartedActivities();
+        controller.pause().stop();
+        grant(NINE);
+        shadowOf(gate).receiveResult(settings, Activity.RESULT_OK, null);
+        controller.restart().start().resume().postResume();
+        assertMovedTo(gate, SplashActivity.class);
+        assertNull("the splash opens once", shadowOf(gate).getNextStartedActivity());
     }
 
     @Test
@@ -127,6 +140,7 @@ public class IntroTest extends AppTest {
 
     @Test
     public void exitDialogWithoutAdYesClosesNoStays() {
+        StartActivity.fbLoadFlag = true; // as left by an ad loaded on an earlier visit
         StartActivity start = open(StartActivity.class);
         start.onBackPressed();
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -142,12 +156,64 @@ public class IntroTest extends AppTest {
     }
 
     @Test
+    public void exitDialogShowsAdMobAdWithoutImages() {
+        StartActivity.amLoadFlag = true;
+        StartActivity.unifideDialogNativeAdd = new UnifiedNativeAd() {
+            public List<Image> getImages() {
+                return new ArrayList<>();
+            }
+
+            public Image getIcon() {
+                return null;
+            }
+
+            public String getHeadline() {
+                return "Headline";
+            }
+
+            public String getBody() {
+                return null;
+            }
+
+            public String getCallToAction() {
+                return null;
+            }
+
+            public String getPrice() {
+                return null;
+            }
+
+            public String getStore() {
+                return null;
+            }
+
+            public Double getStarRating() {
+                return null;
+            }
+
+            public String getAdvertiser() {
+                return null;
+            }
+        };
+        try {
+            open(StartActivity.class).onBackPressed();
+            TextView headline = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ad_headline);
+            assertEquals("Headline", headline.getText().toString());
+            assertFalse(shown(ShadowDialog.getLatestDialog().findViewById(R.id.ad_image)));
+        } finally {
+            StartActivity.amLoadFlag = false;
+        }
+    }
+
+    @Test
     public void mainMenuEntriesOpenTheirScreens() {
         assertMenuOpens(R.id.Img_Dialer, MainActivity.class, true);
         assertMenuOpens(R.id.Img_CallHistory, Call_LogHistory.class, true);
         assertMenuOpens(R.id.Img_Settings, SettingsActivity.class, false);
 
         FirstMainMenu menu = open(FirstMainMenu.class);
+        assertTrue("online, the banner ad's place shows", shown(menu.findViewById(R.id.FrameBanner)));
+        assertFalse(shown(menu.findViewById(R.id.Img_Banner)));
         click(menu, R.id.Img_MoreApps);
         Intent store = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

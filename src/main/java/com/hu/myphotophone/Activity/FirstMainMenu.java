@@ -61,10 +61,11 @@ public class FirstMainMenu extends AppCompatActivity implements View.OnClickList
             if (cd.isConnectingToInternet()) {
                 BannerContainer.setVisibility(View.VISIBLE);
                 Img_Banner.setVisibility(View.GONE);
+            } else {
+                Img_Banner.setVisibility(View.VISIBLE);
+                BannerContainer.setVisibility(View.GONE);
+                Img_Banner.setImageResource(R.drawable.banner);
             }
-            Img_Banner.setVisibility(View.VISIBLE);
-            BannerContainer.setVisibility(View.GONE);
-            Img_Banner.setImageResource(R.drawable.banner);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -75,6 +76,8 @@ public class FirstMainMenu extends AppCompatActivity implements View.OnClickList
         Img_Settings = (LinearLayout) findViewById(R.id.Img_Settings);
         Img_CallHistory = (LinearLayout) findViewById(R.id.Img_CallHistory);
         Img_MoreApps = (LinearLayout) findViewById(R.id.Img_MoreApps);
+        BannerContainer = (FrameLayout) findViewById(R.id.FrameBanner);
+        Img_Banner = (ImageView) findViewById(R.id.Img_Banner);
         Img_Dialer.setOnClickListener(this);
         Img_Settings.setOnClickListener(this);
         Img_CallHistory.setOnClickListener(this);

@@ -231,13 +231,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 }
                 // All three must be granted before the flag is saved. The current tab is then
                 // rebuilt so it can read contacts and the call log. Any failure there is logged
-                // with an empty message and ignored.
+                // with its cause.
                 if (perms.get(Manifest.permission.READ_CONTACTS) == PERMISSION_GRANTED && perms.get(Manifest.permission.WRITE_CONTACTS) == PERMISSION_GRANTED && perms.get(Manifest.permission.READ_CALL_LOG) == PERMISSION_GRANTED) {
                     settings.setContactPermission(true);
                     try {
                         setFragment(currentPosition);
                     } catch (Exception e) {
-                        Log.i("Photo Dialer", "");
+                        Log.e("Photo Dialer", "Tab not rebuilt", e);
                     }
                 } else {
                     Toast.makeText(this, "Some Permission is Denied.", Toast.LENGTH_SHORT).show();

@@ -40,7 +40,8 @@ public class MultiplePermissionsActivity extends Activity {
      */
     String[] permissionsRequired = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CALL_LOG, Manifest.permission.WRITE_CONTACTS};
     /**
-     * Set when the user is sent to app settings, so onPostResume knows to check again on return.
+     * Set when the user is sent to app settings, so onPostResume knows to check again on return;
+     * cleared once the gate goes on, so it goes on once.
      */
     private boolean sentToSettings = false;
 
@@ -221,6 +222,7 @@ public class MultiplePermissionsActivity extends Activity {
      * Finishing first means back from the splash does not return here.
      */
     private void proceedAfterPermission() {
+        sentToSettings = false;
         finish();
         Intent intent = new Intent(this, SplashActivity.class);
         startActivity(intent);

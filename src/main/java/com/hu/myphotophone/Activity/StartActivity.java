@@ -75,8 +75,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     private static NativeAdDetails snativeAd;
     public static NativeAdDetails startBigNAtiveAd;
     /**
-     * Static, so a load reported by one instance is still seen after the activity is recreated; no
-     * shown code sets these back to false.
+     * Static, so a load reported by one instance is still seen after the activity is recreated.
+     * fbLoadFlag is set back to false with each new Facebook request, whose ad is this instance's.
      */
     public static boolean amLoadFlag, fbLoadFlag, startLoadFlag;
 
@@ -123,7 +123,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so each return to this screen starts a new Facebook request and
-        // replaces dialogLargeNativeAd.
+        // replaces dialogLargeNativeAd, destroying the one before.
         exitDialogInitialize();
     }
 
@@ -156,6 +156,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     // Preloads the exit dialog ad: Facebook first, then AdMob, then StartApp as fallbacks
     private void exitDialogInitialize() {
         try {
+            if (dialogLargeNativeAd != null) {
+                dialogLargeNativeAd.destroy();
+            }
+            fbLoadFlag = false;
             dialogLargeNativeAd = new NativeAd(StartActivity.this, CommonUtilities.BG_Native_KEY);
             dialogLargeNativeAd.setAdListener(new NativeAdListener() {
                 @Override
@@ -226,11 +230,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 new AdEventListener() {
                     @Override
                     public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
-                        // The flag is set when the callback fires, before the list size is
-                        // checked.
-                        startLoadFlag = true;
+                        // The flag is set only when the list holds an ad.
                         ArrayList<NativeAdDetails> nativeAdsList = startAppNativeAd.getNativeAds();
                         if (nativeAdsList.size() > 0) {
+                            startLoadFlag = true;
                             startBigNAtiveAd = (NativeAdDetails) nativeAdsList.get(0);
                         }
                     }
@@ -263,9 +266,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 adView.setImageView(imageView);
                 mediaView.setVisibility(View.GONE);
                 imageView.setVisibility(View.VISIBLE);
-                // Takes the first entry of the ad's image list, so the AdMob ad is expected to
-                // carry at least one image.
-                imageView.setImageDrawable(unifideDialogNativeAdd.getImages().get(0).getDrawable());
+                // Takes the first entry of the ad's image list; an ad without images hides the view.
+                if (unifideDialogNativeAdd.getImages().isEmpty()) {
+                    imageView.setVisibility(View.GONE);
+                } else {
+                    imageView.setImageDrawable(unifideDialogNativeAdd.getImages().get(0).getDrawable());
+                }
                 adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                 adView.setBodyView(adView.findViewById(R.id.ad_body));
                 adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -352,8 +358,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Finishes the activity rather than only closing the dialog, so confirming exits
-                // this screen.
+                // Closes the dialog and finishes the activity, so confirming exits this screen.
+                alertDialog.dismiss();
                 finish();
             }
         });
@@ -366,6 +372,14 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         });
 
         alertDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialogLargeNativeAd != null) {
+            dialogLargeNativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
 

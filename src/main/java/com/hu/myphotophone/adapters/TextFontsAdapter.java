@@ -18,14 +18,15 @@ public class TextFontsAdapter extends RecyclerView.Adapter<TextFontsAdapter.MyVi
 
     /**
      * These fields are static, so constructing another adapter replaces the list and context seen
-     * by every existing holder and click handler.
+     * by every existing holder and click handler. The context kept is the application's, so no
+     * closed screen is held.
      */
     public static ArrayList<DataModel> fontsaArrayList;
     public static Context mContext;
 
     public TextFontsAdapter(ArrayList<DataModel> fontsaArrayList, Context mContext) {
         TextFontsAdapter.fontsaArrayList = fontsaArrayList;
-        TextFontsAdapter.mContext = mContext;
+        TextFontsAdapter.mContext = mContext.getApplicationContext();
     }
 
 

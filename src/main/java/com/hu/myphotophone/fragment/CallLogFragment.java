@@ -3,6 +3,7 @@ package com.hu.myphotophone.fragment;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CallLog;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,6 +95,10 @@ public class CallLogFragment extends Fragment {
     //method to read call log details from phone
     private void getCallDetails() {
         comman.checkAndSetPermission(getActivity(), new String[]{Manifest.permission.READ_CALL_LOG}, MY_PERMISSIONS_REQUEST);
+        // Nothing is read until READ_CALL_LOG is granted; MainActivity rebuilds this tab then.
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         // Sorting by DATE descending puts the newest calls first.
         Cursor cursor = getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null,
                 CallLog.Calls.DATE + " DESC");
@@ -129,9 +135,9 @@ public class CallLogFragment extends Fragment {
             } catch (NumberFormatException nfe) {
                 // unparsable duration counts as zero
             }
-            // The duration is split into hours, minutes and seconds, but only minutes:seconds is
-            // stored. For example, 3725 s gives hours 1, mins 2 and remainder 5, so the time is
-            // "2:5".
+            // The duration is split into hours, minutes and seconds and stored as minutes:seconds,
+            // the hours counted in the minutes. For example, 3725 s gives hours 1, mins 2 and
+            // remainder 5, so the time is "62:05".
             int hours = dur / 3600;
             int remainder = dur - hours * 3600;
             int mins = remainder / 60;
@@ -143,7 +149,7 @@ public class CallLogFragment extends Fragment {
             obj.setType(dir);
             obj.setNumber(phNumber);
             obj.setDay(day);
-            obj.setTime(mins + ":" + remainder);
+            obj.setTime((hours * 60 + mins) + ":" + String.format("%02d", remainder));
             call_log_array.add(obj);
         }
         cursor.close();
@@ -155,6 +161,10 @@ public class CallLogFragment extends Fragment {
             switch (which) {
                 case DialogInterface.BUTTON_POSITIVE:
                     comman.checkAndSetPermission(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, MY_CALL_PERMISSIONS_REQUEST);
+                    // Asks only; a Yes once it is granted calls.
+                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        break;
+                    }
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                     // contact_number is a shared field, set by the most recent showdialdialog
                     // call.

@@ -100,9 +100,10 @@ public class ContactsFragment extends Fragment {
     //method to set contact id
     public void setcontactid(Contact obj) {
         ContentResolver cr = getActivity().getContentResolver();
-        Cursor cursor = cr.query(ContactsContract.Contacts.CONTENT_URI, new String[]{ContactsContract.Contacts._ID}, null, null, null);
-        // Every contact in the table is visited, and each id overwrites the previous one. obj
-        // keeps only the id from the last row.
+        Cursor cursor = cr.query(ContactsContract.Contacts.CONTENT_URI, new String[]{ContactsContract.Contacts._ID},
+                ContactsContract.Contacts.DISPLAY_NAME + " = ?", new String[]{obj.getName()}, null);
+        // Only the contacts of obj's name are visited; with several of that name, obj keeps the
+        // id of the last.
         while (cursor.moveToNext()) {
             long id = Long.parseLong(cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID)));
             obj.setContactId(id);
