@@ -43,7 +43,7 @@ public class ContactDetailTest extends AppTest {
     private static ContactDetailActivity openDetail(int row) {
         grant(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG);
         Call_LogHistory history = open(Call_LogHistory.class);
-        ListView contacts = (ListView) history.findViewById(R.id.contacts_list);
+        ListView contacts = history.findViewById(R.id.contacts_list);
         contacts.getAdapter().getView(row, null, contacts).findViewById(R.id.btn_info).performClick();
         Intent detail = assertStarted(history, ContactDetailActivity.class);
         return Robolectric.buildActivity(ContactDetailActivity.class, detail).setup().get();

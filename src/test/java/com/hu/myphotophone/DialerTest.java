@@ -139,7 +139,7 @@ public class DialerTest extends AppTest {
     }
 
     private static ListView keypadMatches(Fragment keypad) {
-        return (ListView) keypad.getView().findViewById(R.id.keypad_list);
+        return keypad.getView().findViewById(R.id.keypad_list);
     }
 
     @Test
@@ -233,7 +233,7 @@ public class DialerTest extends AppTest {
         assertEquals("anna@example.com", anna.getEmailId());
 
         click(dialer, R.id.img_contacts);
-        ListView contacts = (ListView) shownTab(dialer).getView().findViewById(R.id.contacts_list);
+        ListView contacts = shownTab(dialer).getView().findViewById(R.id.contacts_list);
         assertEquals("anna@example.com", infoOfFirstRow(dialer, contacts).getEmailId());
     }
 
@@ -250,16 +250,16 @@ public class DialerTest extends AppTest {
         MainActivity dialer = openDialer();
         click(dialer, R.id.img_contacts);
         View root = shownTab(dialer).getView();
-        final ListView list = (ListView) root.findViewById(R.id.contacts_list);
+        final ListView list = root.findViewById(R.id.contacts_list);
         assertFalse(shown(root.findViewById(R.id.txt_no_contact)));
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("42 Taxi", ((Contact) list.getAdapter().getItem(0)).getName());
         for (int row = 0; row < 3; row++) {
-            ImageView picture = (ImageView) list.getAdapter().getView(row, null, list).findViewById(R.id.contact_pic);
+            ImageView picture = list.getAdapter().getView(row, null, list).findViewById(R.id.contact_pic);
             assertNotNull(((BitmapDrawable) picture.getDrawable()).getBitmap());
         }
 
-        EditText search = (EditText) root.findViewById(R.id.edit_txt_contacts);
+        EditText search = root.findViewById(R.id.edit_txt_contacts);
         search.setText("AN");
         idleUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("Anna", ((Contact) list.getAdapter().getItem(0)).getName());
@@ -289,7 +289,7 @@ public class DialerTest extends AppTest {
         MainActivity dialer = openDialer();
         click(dialer, R.id.img_call_log);
         View root = shownTab(dialer).getView();
-        ListView log = (ListView) root.findViewById(R.id.call_log_list);
+        ListView log = root.findViewById(R.id.call_log_list);
         assertFalse(shown(root.findViewById(R.id.txt_no_log)));
 
         String[] expected = {"Newest 333 " + weekday(monday + 2 * 86400000L) + " 0:00 " + R.drawable.call_missed,
@@ -299,7 +299,7 @@ public class DialerTest extends AppTest {
         View row = null;
         for (int i = 0; i < expected.length; i++) {
             row = log.getAdapter().getView(i, row, log);
-            ImageView type = (ImageView) row.findViewById(R.id.call_log_incoming);
+            ImageView type = row.findViewById(R.id.call_log_incoming);
             assertEquals(expected[i], text(row, R.id.call_log_name) + " " + text(row, R.id.call_log_number) + " "
                     + text(row, R.id.call_log_day) + " " + text(row, R.id.call_log_time) + " "
                     + (type.getDrawable() == null ? 0 : shadowOf(type.getDrawable()).getCreatedFromResId()));
@@ -325,7 +325,7 @@ public class DialerTest extends AppTest {
         grant(CONTACT_PERMISSIONS);
         click(dialer, R.id.img_call_log);
         shadowOf(dialer).clearNextStartedActivities();
-        ListView log = (ListView) shownTab(dialer).getView().findViewById(R.id.call_log_list);
+        ListView log = shownTab(dialer).getView().findViewById(R.id.call_log_list);
 
         log.performItemClick(null, 1, 1);
         android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();

@@ -197,7 +197,7 @@ public class IntroTest extends AppTest {
         };
         try {
             open(StartActivity.class).onBackPressed();
-            TextView headline = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ad_headline);
+            TextView headline = ShadowDialog.getLatestDialog().findViewById(R.id.ad_headline);
             assertEquals("Headline", headline.getText().toString());
             assertFalse(shown(ShadowDialog.getLatestDialog().findViewById(R.id.ad_image)));
         } finally {

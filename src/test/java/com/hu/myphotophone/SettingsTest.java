@@ -49,7 +49,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void fontsGridSetsTheSample() throws Exception {
         Change_Fonts fonts = open(Change_Fonts.class);
-        RecyclerView grid = (RecyclerView) fonts.findViewById(R.id.font_recycler_view);
+        RecyclerView grid = fonts.findViewById(R.id.font_recycler_view);
         assertEquals(app().getAssets().list("fonts").length, grid.getAdapter().getItemCount());
         assertEquals(3, grid.getAdapter().getItemCount());
         TextView cell = fontCell(grid, 1);
@@ -68,7 +68,7 @@ public class SettingsTest extends AppTest {
         open(MainActivity.class);
         shadowOf(getMainLooper()).idle();
         Change_Fonts1 fonts = open(Change_Fonts1.class);
-        fontCell((RecyclerView) fonts.findViewById(R.id.font_recycler_view), 2).performClick();
+        fontCell(fonts.findViewById(R.id.font_recycler_view), 2).performClick();
         Typeface chosen = Change_Fonts1.Txt_FontChanger.getTypeface();
         TextView[] keypad = {KeypadFragment.txt_0, KeypadFragment.txt_1, KeypadFragment.txt_2, KeypadFragment.txt_3,
                 KeypadFragment.txt_4, KeypadFragment.txt_5, KeypadFragment.txt_6, KeypadFragment.txt_7, KeypadFragment.txt_8,
@@ -88,7 +88,7 @@ public class SettingsTest extends AppTest {
         for (int[] chosen : themeAndPicture) {
             dialer.pause();
             ThemeActivity themes = open(ThemeActivity.class);
-            ListView list = (ListView) themes.findViewById(R.id.list_themes);
+            ListView list = themes.findViewById(R.id.list_themes);
             assertEquals(4, list.getAdapter().getCount());
             list.getAdapter().getView(chosen[0], null, list).performClick();
             assertEquals(chosen[0], Settings.getInstance(app()).getTheme());

@@ -54,9 +54,9 @@ public class Change_Fonts extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        Txt_FontChanger = (TextView) findViewById(R.id.Txt_FontChanger);
-        font_recycler_view = (RecyclerView) findViewById(R.id.font_recycler_view);
-        img_Back = (ImageView) findViewById(R.id.img_Back);
+        Txt_FontChanger = findViewById(R.id.Txt_FontChanger);
+        font_recycler_view = findViewById(R.id.font_recycler_view);
+        img_Back = findViewById(R.id.img_Back);
         img_Back.setOnClickListener(new BackClickListener());
 
         // The key is lower-cased to find the asset folder, so "Fonts" reads from "fonts".

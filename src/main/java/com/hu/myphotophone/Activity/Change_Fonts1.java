@@ -54,9 +54,9 @@ public class Change_Fonts1 extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        Txt_FontChanger = (TextView) findViewById(R.id.Txt_FontChanger);
-        font_recycler_view = (RecyclerView) findViewById(R.id.font_recycler_view);
-        img_Back = (ImageView) findViewById(R.id.img_Back);
+        Txt_FontChanger = findViewById(R.id.Txt_FontChanger);
+        font_recycler_view = findViewById(R.id.font_recycler_view);
+        img_Back = findViewById(R.id.img_Back);
 
         BindData("Fonts");
         // The back listener is attached after the grid is bound. Either order works because

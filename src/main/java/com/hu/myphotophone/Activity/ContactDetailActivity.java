@@ -63,12 +63,12 @@ public class ContactDetailActivity extends Activity implements View.OnClickListe
         // it means later reads of this intent no longer see it.
         contact = (Contact) getIntent().getSerializableExtra("contact");
         getIntent().removeExtra("contact");
-        txt_di_contact_name = (TextView) findViewById(R.id.txt_contact_name);
-        img_di_contact = (MaskImageView) findViewById(R.id.img_dialog_contact);
-        txt_di_phone = (TextView) findViewById(R.id.txt_phone_num);
+        txt_di_contact_name = findViewById(R.id.txt_contact_name);
+        img_di_contact = findViewById(R.id.img_dialog_contact);
+        txt_di_phone = findViewById(R.id.txt_phone_num);
         txt_di_contact_name.setText(contact.getName());
         txt_di_phone.setText(contact.getNumber());
-        txt_di_email = (TextView) findViewById(R.id.txt_email);
+        txt_di_email = findViewById(R.id.txt_email);
         mail = contact.getEmailId();
 
         // The email row is shown only for a non-null, non-empty address.

@@ -72,12 +72,12 @@ public class FirstMainMenu extends AppCompatActivity implements View.OnClickList
     }
 
     private void FIndsControls() {
-        Img_Dialer = (LinearLayout) findViewById(R.id.Img_Dialer);
-        Img_Settings = (LinearLayout) findViewById(R.id.Img_Settings);
-        Img_CallHistory = (LinearLayout) findViewById(R.id.Img_CallHistory);
-        Img_MoreApps = (LinearLayout) findViewById(R.id.Img_MoreApps);
-        BannerContainer = (FrameLayout) findViewById(R.id.FrameBanner);
-        Img_Banner = (ImageView) findViewById(R.id.Img_Banner);
+        Img_Dialer = findViewById(R.id.Img_Dialer);
+        Img_Settings = findViewById(R.id.Img_Settings);
+        Img_CallHistory = findViewById(R.id.Img_CallHistory);
+        Img_MoreApps = findViewById(R.id.Img_MoreApps);
+        BannerContainer = findViewById(R.id.FrameBanner);
+        Img_Banner = findViewById(R.id.Img_Banner);
         Img_Dialer.setOnClickListener(this);
         Img_Settings.setOnClickListener(this);
         Img_CallHistory.setOnClickListener(this);

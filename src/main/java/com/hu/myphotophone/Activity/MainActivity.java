@@ -95,10 +95,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 
         settings = Settings.getInstance(this);
-        img_call_log = (ImageView) findViewById(R.id.img_call_log);
-        img_contacts = (ImageView) findViewById(R.id.img_contacts);
-        img_keypad = (ImageView) findViewById(R.id.img_keypad);
-        img_setting = (ImageView) findViewById(R.id.img_settings);
+        img_call_log = findViewById(R.id.img_call_log);
+        img_contacts = findViewById(R.id.img_contacts);
+        img_keypad = findViewById(R.id.img_keypad);
+        img_setting = findViewById(R.id.img_settings);
         img_call_log.setOnClickListener(this);
         img_contacts.setOnClickListener(this);
         img_keypad.setOnClickListener(this);

@@ -23,7 +23,7 @@ public class Pr_One extends AppCompatActivity {
         setContentView(R.layout.pr__one);
 
         objAppPrefs = new AppPrefs(Pr_One.this);
-        RL_prStart = (RelativeLayout) findViewById(R.id.RL_prStart);
+        RL_prStart = findViewById(R.id.RL_prStart);
         RL_prStart.setOnClickListener(new StartListener());
         if (objAppPrefs.getFirstLoad().equals("True")) {
             finish();

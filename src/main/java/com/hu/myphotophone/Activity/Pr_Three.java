@@ -21,8 +21,8 @@ public class Pr_Three extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pr__three);
         appPrefs = new AppPrefs(Pr_Three.this);
-        Img_Previus = (ImageView) findViewById(R.id.Img_Previus);
-        Img_Next = (ImageView) findViewById(R.id.Img_Next);
+        Img_Previus = findViewById(R.id.Img_Previus);
+        Img_Next = findViewById(R.id.Img_Next);
 
         Img_Previus.setOnClickListener(new PreviousListener());
         Img_Next.setOnClickListener(new NextListener());

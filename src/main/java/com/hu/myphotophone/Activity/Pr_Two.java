@@ -18,8 +18,8 @@ public class Pr_Two extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pr__two);
-        Img_Previus = (ImageView) findViewById(R.id.Img_Previus);
-        Img_Next = (ImageView) findViewById(R.id.Img_Next);
+        Img_Previus = findViewById(R.id.Img_Previus);
+        Img_Next = findViewById(R.id.Img_Next);
 
         Img_Previus.setOnClickListener(new MoveListener(Pr_One.class));
         Img_Next.setOnClickListener(new MoveListener(Pr_Three.class));

@@ -92,10 +92,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         StartAppSDK.init(this, CommonUtilities.startAppKey, true);
         setContentView(R.layout.activity_start);
 
-        LinearLayout nativeLayout = (LinearLayout) findViewById(R.id.BannerContainer);
+        LinearLayout nativeLayout = findViewById(R.id.BannerContainer);
         CommonNative commonNative = new CommonNative(StartActivity.this, nativeLayout);
 
-        LinearLayout bannerAdHome = (LinearLayout) findViewById(R.id.banner);
+        LinearLayout bannerAdHome = findViewById(R.id.banner);
         CommonBanner commonBanner = new CommonBanner(StartActivity.this, bannerAdHome);
 
         // The interstitial is only requested while a connection is reported, and any exception is
@@ -128,7 +128,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void findControls() {
-        startImage = (ImageView) findViewById(R.id.startImage);
+        startImage = findViewById(R.id.startImage);
         startImage.setOnClickListener(this);
     }
 
@@ -234,7 +234,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                         ArrayList<NativeAdDetails> nativeAdsList = startAppNativeAd.getNativeAds();
                         if (nativeAdsList.size() > 0) {
                             startLoadFlag = true;
-                            startBigNAtiveAd = (NativeAdDetails) nativeAdsList.get(0);
+                            startBigNAtiveAd = nativeAdsList.get(0);
                         }
                     }
 
@@ -248,10 +248,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         // A new dialog view is inflated on every back press, so the ad view is attached to a fresh
         // container each time.
         View exitView = LayoutInflater.from(this).inflate(R.layout.custom_exit_dialog, null);
-        Button btnYes = (Button) exitView.findViewById(R.id.btnYes);
-        Button btnNo = (Button) exitView.findViewById(R.id.btnNo);
-        final FrameLayout nativeAddContainer = (FrameLayout) exitView.findViewById(R.id.nativeAddContainer);
-        ImageView imgFree = (ImageView) exitView.findViewById(R.id.imgFree);
+        Button btnYes = exitView.findViewById(R.id.btnYes);
+        Button btnNo = exitView.findViewById(R.id.btnNo);
+        final FrameLayout nativeAddContainer = exitView.findViewById(R.id.nativeAddContainer);
+        ImageView imgFree = exitView.findViewById(R.id.imgFree);
         // Priority matches the loading chain: Facebook, then AdMob, then StartApp. If none has
         // loaded, the dialog shows only its buttons.
         if (fbLoadFlag) {
@@ -261,8 +261,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             if (amLoadFlag) {
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.admob_lasge_native_ads, null);
-                MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
-                ImageView imageView = (ImageView) adView.findViewById(R.id.ad_image);
+                MediaView mediaView = adView.findViewById(R.id.ad_media);
+                ImageView imageView = adView.findViewById(R.id.ad_image);
                 adView.setImageView(imageView);
                 mediaView.setVisibility(View.GONE);
                 imageView.setVisibility(View.VISIBLE);
@@ -332,10 +332,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     // The impression is reported as soon as the StartApp view is added to the
                     // dialog, before the dialog is shown.
                     startBigNAtiveAd.sendImpression(this);
-                    final ImageView imgFreeApp = (ImageView) startAppView.findViewById(R.id.imgFreeApp);
-                    final TextView txtFreeApp = (TextView) startAppView.findViewById(R.id.txtFreeApp);
-                    final TextView txtDesc = (TextView) startAppView.findViewById(R.id.txtDesc);
-                    Button btnCallToAction = (Button) startAppView.findViewById(R.id.native_ad_call_to_action);
+                    final ImageView imgFreeApp = startAppView.findViewById(R.id.imgFreeApp);
+                    final TextView txtFreeApp = startAppView.findViewById(R.id.txtFreeApp);
+                    final TextView txtDesc = startAppView.findViewById(R.id.txtDesc);
+                    Button btnCallToAction = startAppView.findViewById(R.id.native_ad_call_to_action);
                     imgFreeApp.setEnabled(true);
                     txtFreeApp.setEnabled(true);
                     imgFreeApp.setImageBitmap(startBigNAtiveAd.getImageBitmap());

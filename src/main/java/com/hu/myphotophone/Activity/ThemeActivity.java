@@ -46,7 +46,7 @@ public class ThemeActivity extends Activity {
             e.printStackTrace();
         }
         settings = Settings.getInstance(this);
-        list_themes = (ListView) findViewById(R.id.list_themes);
+        list_themes = findViewById(R.id.list_themes);
         adapter = new ThemeAdapter(this, this);
         list_themes.setAdapter(adapter);
         findViewById(R.id.ll_back).setOnClickListener(new BackClickListener());

@@ -55,11 +55,11 @@ public class CallLogAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.adapter_call_log, null);
             holder = new ViewHolder();
 
-            holder.img_call_type = (ImageView) convertView.findViewById(R.id.call_log_incoming);
-            holder.call_log_name = (TextView) convertView.findViewById(R.id.call_log_name);
-            holder.call_log_number = (TextView) convertView.findViewById(R.id.call_log_number);
-            holder.call_log_day = (TextView) convertView.findViewById(R.id.call_log_day);
-            holder.call_log_time = (TextView) convertView.findViewById(R.id.call_log_time);
+            holder.img_call_type = convertView.findViewById(R.id.call_log_incoming);
+            holder.call_log_name = convertView.findViewById(R.id.call_log_name);
+            holder.call_log_number = convertView.findViewById(R.id.call_log_number);
+            holder.call_log_day = convertView.findViewById(R.id.call_log_day);
+            holder.call_log_time = convertView.findViewById(R.id.call_log_time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

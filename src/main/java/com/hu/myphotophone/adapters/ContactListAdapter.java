@@ -23,7 +23,6 @@ import com.hu.myphotophone.fragment.ContactsFragment;
 import com.hu.myphotophone.photodialer.MaskImageView;
 import com.hu.myphotophone.util.Constant;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -68,10 +67,10 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
 
         ViewHolder holder = new ViewHolder();
 
-        holder.img_contact = (MaskImageView) v.findViewById(R.id.contact_pic);
-        holder.contact_name = (TextView) v.findViewById(R.id.contact_name);
-        holder.contact_number = (TextView) v.findViewById(R.id.contact_number);
-        holder.btn_info = (ImageView) v.findViewById(R.id.btn_info);
+        holder.img_contact = v.findViewById(R.id.contact_pic);
+        holder.contact_name = v.findViewById(R.id.contact_name);
+        holder.contact_number = v.findViewById(R.id.contact_number);
+        holder.btn_info = v.findViewById(R.id.btn_info);
         // The position is kept in the tag and read back at click time. It indexes `contact`, the
         // list shown when the click happens.
         holder.btn_info.setTag(position);
@@ -80,7 +79,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
             public void onClick(View view) {
                 int pos = Integer.parseInt(view.getTag().toString());
                 Intent intent = new Intent(mContext, ContactDetailActivity.class);
-                intent.putExtra("contact", (Serializable) contact.get(pos));
+                intent.putExtra("contact", contact.get(pos));
                 mContext.startActivity(intent);
             }
         });

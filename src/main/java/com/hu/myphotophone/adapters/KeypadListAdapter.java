@@ -22,7 +22,6 @@ import com.hu.myphotophone.classes.Contact;
 import com.hu.myphotophone.photodialer.MaskImageView;
 import com.hu.myphotophone.util.Constant;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -64,10 +63,10 @@ public class KeypadListAdapter extends BaseAdapter implements Filterable {
 
         ViewHolder holder = new ViewHolder();
 
-        holder.img_contact = (MaskImageView) v.findViewById(R.id.contact_pic);
-        holder.contact_name = (TextView) v.findViewById(R.id.contact_name);
-        holder.contact_number = (TextView) v.findViewById(R.id.contact_number);
-        holder.btn_info = (ImageView) v.findViewById(R.id.btn_info);
+        holder.img_contact = v.findViewById(R.id.contact_pic);
+        holder.contact_name = v.findViewById(R.id.contact_name);
+        holder.contact_number = v.findViewById(R.id.contact_number);
+        holder.btn_info = v.findViewById(R.id.btn_info);
 
         // The click handler reads the position from the tag and looks it up in `contact` as it is
         // at click time.
@@ -77,7 +76,7 @@ public class KeypadListAdapter extends BaseAdapter implements Filterable {
             public void onClick(View view) {
                 int pos = Integer.parseInt(view.getTag().toString());
                 Intent intent = new Intent(mContext, ContactDetailActivity.class);
-                intent.putExtra("contact", (Serializable) contact.get(pos));
+                intent.putExtra("contact", contact.get(pos));
                 mContext.startActivity(intent);
             }
         });

@@ -58,7 +58,7 @@ public class TextFontsAdapter extends RecyclerView.Adapter<TextFontsAdapter.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtfonts = (TextView) itemView.findViewById(R.id.txtfonts);
+            txtfonts = itemView.findViewById(R.id.txtfonts);
 
             txtfonts.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -60,7 +60,7 @@ public class TextFontsAdapter1 extends RecyclerView.Adapter<TextFontsAdapter1.My
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.txtfonts);
+            textView = itemView.findViewById(R.id.txtfonts);
 
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override

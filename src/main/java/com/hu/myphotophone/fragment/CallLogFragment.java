@@ -54,8 +54,8 @@ public class CallLogFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_call_log, container, false);
         rootView.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         call_log_array = new ArrayList<Call_log>();
-        call_log_list = (ListView) rootView.findViewById(R.id.call_log_list);
-        txt_no_log = (TextView) rootView.findViewById(R.id.txt_no_log);
+        call_log_list = rootView.findViewById(R.id.call_log_list);
+        txt_no_log = rootView.findViewById(R.id.txt_no_log);
         getCallDetails();
         adapter = new CallLogAdapter(getActivity(), call_log_array);
         // The adapter is attached only when there are entries. When the log is empty, the list has

@@ -44,14 +44,14 @@ public class ContactsFragment extends Fragment {
         this.container = container;
         this.inflater = inflater;
         rootView = inflater.inflate(R.layout.fragment_contact, container, false);
-        contact_list = (ListView) rootView.findViewById(R.id.contacts_list);
-        edit_txt_contacts = (EditText) rootView.findViewById(R.id.edit_txt_contacts);
+        contact_list = rootView.findViewById(R.id.contacts_list);
+        edit_txt_contacts = rootView.findViewById(R.id.edit_txt_contacts);
         contact_array = new ArrayList<Contact>();
         readcontacts();
         View cancel_backspace = rootView.findViewById(R.id.txt_cancel_backspace);
         cancel_backspace.setOnClickListener(new CancelBackspaceClickListener());
         edit_txt_contacts.addTextChangedListener(textwatcher);
-        txt_no_contact = (TextView) rootView.findViewById(R.id.txt_no_contact);
+        txt_no_contact = rootView.findViewById(R.id.txt_no_contact);
         // When no contacts are read, the whole ll_contacts layout is hidden and only the
         // no-contact text remains.
         if (contact_array.isEmpty()) {

@@ -61,7 +61,7 @@ public class KeypadFragment extends Fragment implements View.OnClickListener {
         txt_hash = key(R.id.txt_hash);
         key(R.id.txt_delete);
         key(R.id.txt_call);
-        edit_txt_keypad_search = (EditText) rootView.findViewById(R.id.edit_txt_keypad_search);
+        edit_txt_keypad_search = rootView.findViewById(R.id.edit_txt_keypad_search);
 
         adapter = new KeypadListAdapter(getActivity(), readContacts());
         ((ListView) rootView.findViewById(R.id.keypad_list)).setAdapter(adapter);
@@ -81,7 +81,7 @@ public class KeypadFragment extends Fragment implements View.OnClickListener {
     }
 
     private TextView key(int id) {
-        TextView key = (TextView) rootView.findViewById(id);
+        TextView key = rootView.findViewById(id);
         key.setOnClickListener(this);
         return key;
     }
