@@ -127,12 +127,10 @@ public class Call_LogHistory extends AppCompatActivity implements View.OnClickLi
      * super, so the back key never pops these entries.
      */
     private void setFragment(int position) {
-        Bundle bundle = null;
         switch (position) {
             case 1:
                 newFragment_contact = new ContactsFragment();
-                bundle = new Bundle();
-                newFragment_contact.setArguments(bundle);
+                newFragment_contact.setArguments(new Bundle());
                 transaction = manager.beginTransaction();
                 transaction.replace(R.id.layoutToReplace, newFragment_contact);
                 transaction.addToBackStack(null);
@@ -141,8 +139,7 @@ public class Call_LogHistory extends AppCompatActivity implements View.OnClickLi
 
             case 0:
                 newFragment_call_log = new CallLogFragment();
-                bundle = new Bundle();
-                newFragment_call_log.setArguments(bundle);
+                newFragment_call_log.setArguments(new Bundle());
                 transaction = manager.beginTransaction();
                 transaction.replace(R.id.layoutToReplace, newFragment_call_log);
                 transaction.addToBackStack(null);

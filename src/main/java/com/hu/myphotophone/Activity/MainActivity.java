@@ -337,8 +337,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         switch (position) {
             case 0:
                 newFragment_call_log = new CallLogFragment();
-                Bundle b = new Bundle();
-                newFragment_call_log.setArguments(b);
+                newFragment_call_log.setArguments(new Bundle());
                 transaction = manager.beginTransaction();
                 transaction.replace(R.id.layoutToReplace, newFragment_call_log);
                 transaction.addToBackStack(null);
@@ -347,8 +346,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
             case 1:
                 newFragment_contact = new ContactsFragment();
-                Bundle b1 = new Bundle();
-                newFragment_contact.setArguments(b1);
+                newFragment_contact.setArguments(new Bundle());
                 transaction = manager.beginTransaction();
                 transaction.replace(R.id.layoutToReplace, newFragment_contact);
                 transaction.addToBackStack(null);
@@ -358,8 +356,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             case 2:
                 Log.e("in 3rd position", "dialpad fragment");
                 newFragment_keypad = new KeypadFragment();
-                Bundle b2 = new Bundle();
-                newFragment_keypad.setArguments(b2);
+                newFragment_keypad.setArguments(new Bundle());
                 transaction = manager.beginTransaction();
                 transaction.replace(R.id.layoutToReplace, newFragment_keypad);
                 transaction.addToBackStack(null);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,15 +97,12 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
 
             int get_character_index = -1;
 
-            // Only ASCII letters get an index from 0 to 25, for example 'C' (67) - 65 = 2 and 'c'
-            // (99) - 97 = 2. Digits, symbols and accented letters keep -1 and get the default
-            // picture.
+            // Only ASCII letters get an index from 0 to 25, for example 'C' - 'A' = 2 and 'c' - 'a'
+            // = 2. Digits, symbols and accented letters keep -1 and get the default picture.
             if (ch >= 'A' && ch <= 'Z') {
-                int tmp = ch;
-                get_character_index = tmp - 65;
+                get_character_index = ch - 'A';
             } else if (ch >= 'a' && ch <= 'z') {
-                int tmp = ch;
-                get_character_index = tmp - 97;
+                get_character_index = ch - 'a';
             }
 
             // The mask is decoded here only for its size, so that every placeholder is scaled to
@@ -142,8 +138,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
      */
     private Bitmap queryContactImage(long contactId) {
         byte[] imageBytes;
-        Uri uri = ContactsContract.Data.CONTENT_URI;
-        Cursor cursor = mContext.getContentResolver().query(uri, new String[]{ContactsContract.CommonDataKinds.Photo.PHOTO}, ContactsContract.Data._ID + "=?", new String[]{Long.toString(contactId)}, null);
+        Cursor cursor = mContext.getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Photo.PHOTO}, ContactsContract.Data._ID + "=?", new String[]{Long.toString(contactId)}, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 imageBytes = cursor.getBlob(0);
@@ -155,8 +150,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
             imageBytes = null;
         }
         if (imageBytes != null) {
-            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
         } else {
             return null;
         }

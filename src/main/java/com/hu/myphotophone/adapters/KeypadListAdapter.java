@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,14 +93,12 @@ public class KeypadListAdapter extends BaseAdapter implements Filterable {
 
             int get_character_index = -1;
 
-            // ASCII letters map to 0 to 25, for example 'K' (75) - 65 = 10. Anything else stays -1
+            // ASCII letters map to 0 to 25, for example 'K' - 'A' = 10. Anything else stays -1
             // and falls back to the default picture.
             if (ch >= 'A' && ch <= 'Z') {
-                int tmp = (int) ch;
-                get_character_index = tmp - 65;
+                get_character_index = ch - 'A';
             } else if (ch >= 'a' && ch <= 'z') {
-                int tmp = (int) ch;
-                get_character_index = tmp - 97;
+                get_character_index = ch - 'a';
             }
 
             // The mask is decoded only so placeholders can be scaled to its width and height.
@@ -134,8 +131,7 @@ public class KeypadListAdapter extends BaseAdapter implements Filterable {
      */
     private Bitmap queryContactImage(long contactId) {
         byte[] imageBytes;
-        Uri uri = ContactsContract.Data.CONTENT_URI;
-        Cursor cursor = mContext.getContentResolver().query(uri, new String[]{ContactsContract.CommonDataKinds.Photo.PHOTO}, ContactsContract.Data._ID + "=?", new String[]{Long.toString(contactId)}, null);
+        Cursor cursor = mContext.getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Photo.PHOTO}, ContactsContract.Data._ID + "=?", new String[]{Long.toString(contactId)}, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 imageBytes = cursor.getBlob(0);
@@ -147,8 +143,7 @@ public class KeypadListAdapter extends BaseAdapter implements Filterable {
             imageBytes = null;
         }
         if (imageBytes != null) {
-            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
         } else {
             return null;
         }

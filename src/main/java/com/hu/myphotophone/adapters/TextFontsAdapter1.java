@@ -66,14 +66,13 @@ public class TextFontsAdapter1 extends RecyclerView.Adapter<TextFontsAdapter1.My
                 @Override
                 public void onClick(View v) {
                     // The tag holds the position from the latest bind of this view.
-                    String str = v.getTag().toString();
-                    int n = Integer.parseInt(str);
+                    int position = Integer.parseInt(v.getTag().toString());
                     try {
                         // One Typeface is created and applied to the preview, all twelve keypad
                         // labels and the search field, in that order. The KeypadFragment views
                         // must already exist. If a step throws, the exception is printed, and the
                         // views set before it keep the new font.
-                        Typeface type = Typeface.createFromAsset(mContext.getAssets(), fontsaArrayList.get(n).getDirName() + "/" + fontsaArrayList.get(n).getImageName());
+                        Typeface type = Typeface.createFromAsset(mContext.getAssets(), fontsaArrayList.get(position).getDirName() + "/" + fontsaArrayList.get(position).getImageName());
 
                         // ================   Keypad Fonts ===================
                         Change_Fonts1.Txt_FontChanger.setTypeface(type);

@@ -85,7 +85,7 @@ public class CallLogFragment extends Fragment {
             call_name = contact_number;
         }
         // One listener serves both buttons and tells them apart by the which argument.
-        android.content.DialogInterface.OnClickListener dialogclicklistener = new CallConfirmListener();
+        DialogInterface.OnClickListener dialogclicklistener = new CallConfirmListener();
         AlertDialog alertdialog = new AlertDialog.Builder(getActivity()).
                 setTitle("Call").setMessage("Are you sure you want to call " + call_name + "?").
                 setPositiveButton("Yes", dialogclicklistener).setNegativeButton("No", dialogclicklistener).show();

@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
@@ -56,12 +55,10 @@ public class ContactsFragment extends Fragment {
         // no-contact text remains.
         if (contact_array.isEmpty()) {
             txt_no_contact.setVisibility(View.VISIBLE);
-            final View layout = rootView.findViewById(R.id.ll_contacts);
-            layout.setVisibility(View.GONE);
+            rootView.findViewById(R.id.ll_contacts).setVisibility(View.GONE);
         } else {
             txt_no_contact.setVisibility(View.GONE);
-            final View layout = rootView.findViewById(R.id.ll_contacts);
-            layout.setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.ll_contacts).setVisibility(View.VISIBLE);
         }
         return rootView;
     }
@@ -113,11 +110,10 @@ public class ContactsFragment extends Fragment {
 
     //method to read contact from phone to add in phone contacts list
     public void readcontacts() {
-        final Uri CONTENT_URI = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
         ContentResolver cr = getActivity().getContentResolver();
         // The projection order fixes the column indexes 0 to 4 used below. The Phone table has one
         // row per number, so a contact with several numbers appears several times.
-        Cursor cursor = cr.query(CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+        Cursor cursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                 ContactsContract.Contacts.PHOTO_URI, ContactsContract.CommonDataKinds.Phone.NUMBER,
                 ContactsContract.CommonDataKinds.Phone.PHOTO_ID, ContactsContract.CommonDataKinds.Phone.CONTACT_ID}, null, null, ContactsContract.Contacts.SORT_KEY_PRIMARY);
         // moveToFirst returns false on an empty cursor, so nothing is added.
