@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.text.format.DateUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -283,19 +284,19 @@ public class DialerTest extends AppTest {
     public void callLogNewestFirstWithTypeDayAndLength() {
         long monday = new Date(2024 - 1900, 0, 1, 12, 0).getTime();
         addCall("111", "Old", CallLog.Calls.INCOMING_TYPE, monday, 65);
-        addCall("222", null, CallLog.Calls.OUTGOING_TYPE, monday + 86400000L, 3725);
-        addCall("333", "Newest", CallLog.Calls.MISSED_TYPE, monday + 2 * 86400000L, 0);
-        addCall("444", "Voicemail", CallLog.Calls.VOICEMAIL_TYPE, monday - 86400000L, 7);
+        addCall("222", null, CallLog.Calls.OUTGOING_TYPE, monday + DateUtils.DAY_IN_MILLIS, 3725);
+        addCall("333", "Newest", CallLog.Calls.MISSED_TYPE, monday + 2 * DateUtils.DAY_IN_MILLIS, 0);
+        addCall("444", "Voicemail", CallLog.Calls.VOICEMAIL_TYPE, monday - DateUtils.DAY_IN_MILLIS, 7);
         MainActivity dialer = openDialer();
         click(dialer, R.id.img_call_log);
         View root = shownTab(dialer).getView();
         ListView log = root.findViewById(R.id.call_log_list);
         assertFalse(shown(root.findViewById(R.id.txt_no_log)));
 
-        String[] expected = {"Newest 333 " + weekday(monday + 2 * 86400000L) + " 0:00 " + R.drawable.call_missed,
-                "Unknown 222 " + weekday(monday + 86400000L) + " 62:05 " + R.drawable.call_outgoing,
+        String[] expected = {"Newest 333 " + weekday(monday + 2 * DateUtils.DAY_IN_MILLIS) + " 0:00 " + R.drawable.call_missed,
+                "Unknown 222 " + weekday(monday + DateUtils.DAY_IN_MILLIS) + " 62:05 " + R.drawable.call_outgoing,
                 "Old 111 " + weekday(monday) + " 1:05 " + R.drawable.call_incoming,
-                "Voicemail 444 " + weekday(monday - 86400000L) + " 0:07 0"};
+                "Voicemail 444 " + weekday(monday - DateUtils.DAY_IN_MILLIS) + " 0:07 0"};
         View row = null;
         for (int i = 0; i < expected.length; i++) {
             row = log.getAdapter().getView(i, row, log);

@@ -260,7 +260,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public void PermissionGrant() {
         // Runtime permissions apply only from API 23. Lower levels have them at install, so the
         // tab is loaded directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             comman.checkAndSetPermission(MainActivity.this, new String[]{
                     Manifest.permission.READ_CONTACTS,
                     Manifest.permission.WRITE_CONTACTS,

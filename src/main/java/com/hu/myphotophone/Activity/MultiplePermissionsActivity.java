@@ -59,7 +59,7 @@ public class MultiplePermissionsActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Stores whether a request has been made before. That tells a first launch apart from
             // a lasting denial.
             permissionStatus = getSharedPreferences("permissionStatus", MODE_PRIVATE);
