@@ -66,12 +66,12 @@ public class Change_Fonts extends AppCompatActivity {
     /**
      * Only "Fonts" is handled. Any other name leaves the list empty and sets no adapter.
      */
-    public void BindData(String FileName) {
+    public void BindData(String folderName) {
         arrayList = new ArrayList<>();
         AssetManager am = getResources().getAssets();
         GridLayoutManager mLayoutManager;
 
-        switch (FileName) {
+        switch (folderName) {
             case "Fonts":
 
                 try {
@@ -81,10 +81,10 @@ public class Change_Fonts extends AppCompatActivity {
                         // Names are relative to the folder. A file fonts/a.ttf becomes
                         // DataModel("fonts", "a.ttf"), and an empty folder gives an adapter with
                         // no items.
-                        String file[] = am.list(FileName.toLowerCase());
+                        String file[] = am.list(folderName.toLowerCase());
                         if (file != null) {
                             for (int i = 0; i < file.length; i++) {
-                                arrayList.add(new DataModel(FileName.toLowerCase(), file[i]));
+                                arrayList.add(new DataModel(folderName.toLowerCase(), file[i]));
                             }
                             font_recycler_view.setAdapter(new TextFontsAdapter(arrayList, Change_Fonts.this));
                         }

@@ -68,22 +68,22 @@ public class Change_Fonts1 extends AppCompatActivity {
      * Only "Fonts" is handled, and it reads the lower-cased asset folder "fonts". Other names
      * leave the grid without an adapter.
      */
-    public void BindData(String FileName) {
+    public void BindData(String folderName) {
         arrayList = new ArrayList<>();
         AssetManager am = getResources().getAssets();
         GridLayoutManager mLayoutManager;
 
-        switch (FileName) {
+        switch (folderName) {
             case "Fonts":
 
                 try {
                     mLayoutManager = new GridLayoutManager(Change_Fonts1.this, 5);
                     font_recycler_view.setLayoutManager(mLayoutManager);
                     try {
-                        String file[] = am.list(FileName.toLowerCase());
+                        String file[] = am.list(folderName.toLowerCase());
                         if (file != null) {
                             for (int i = 0; i < file.length; i++) {
-                                arrayList.add(new DataModel(FileName.toLowerCase(), file[i]));
+                                arrayList.add(new DataModel(folderName.toLowerCase(), file[i]));
                             }
                             font_recycler_view.setAdapter(new TextFontsAdapter1(arrayList, Change_Fonts1.this));
                         }

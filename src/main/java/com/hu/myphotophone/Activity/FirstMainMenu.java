@@ -40,10 +40,10 @@ public class FirstMainMenu extends AppCompatActivity implements View.OnClickList
         // The native ad goes into the view with id BannerContainer, and the banner ad goes into
         // R.id.banner.
         LinearLayout NativeContainer = findViewById(R.id.BannerContainer);
-        CommonNative commonNative1 = new CommonNative(FirstMainMenu.this, NativeContainer);
+        CommonNative commonNative = new CommonNative(FirstMainMenu.this, NativeContainer);
 
-        LinearLayout BannerContainer1 = findViewById(R.id.banner);
-        CommonBanner commonBanner1  = new CommonBanner(FirstMainMenu.this, BannerContainer1);
+        LinearLayout bannerLayout = findViewById(R.id.banner);
+        CommonBanner commonBanner  = new CommonBanner(FirstMainMenu.this, bannerLayout);
 
         try {
             ConnectionDetector cd = new ConnectionDetector(this);
@@ -56,7 +56,7 @@ public class FirstMainMenu extends AppCompatActivity implements View.OnClickList
         try {
             cd = new ConnectionDetector(this);
             // Listeners are registered here, so taps reach onClick only after this runs.
-            FIndsControls();
+            findControls();
 
             if (cd.isConnectingToInternet()) {
                 BannerContainer.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ public class FirstMainMenu extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    private void FIndsControls() {
+    private void findControls() {
         Img_Dialer = findViewById(R.id.Img_Dialer);
         Img_Settings = findViewById(R.id.Img_Settings);
         Img_CallHistory = findViewById(R.id.Img_CallHistory);

@@ -165,18 +165,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     public void showRateDialog() {
-        AlertDialog dialogLogOut = new AlertDialog.Builder(this).create();
-        dialogLogOut.setTitle(getResources().getString(R.string.app_name));
-        dialogLogOut.setIcon(R.mipmap.ic_launcher);
-        dialogLogOut.setMessage("If you enjoy using this App, please take a moment to rate the app. Thank you for your support!");
+        AlertDialog rateDialog = new AlertDialog.Builder(this).create();
+        rateDialog.setTitle(getResources().getString(R.string.app_name));
+        rateDialog.setIcon(R.mipmap.ic_launcher);
+        rateDialog.setMessage("If you enjoy using this App, please take a moment to rate the app. Thank you for your support!");
 
         // Later only dismisses, so the dialog comes back at the next qualifying count. No Thanks
         // and Rate Now stop it for good.
-        dialogLogOut.setButton(AlertDialog.BUTTON_NEGATIVE, "No Thanks", new NoThanksListener());
-        dialogLogOut.setButton(AlertDialog.BUTTON_NEUTRAL, "Later", new LaterListener());
-        dialogLogOut.setButton(AlertDialog.BUTTON_POSITIVE, "Rate Now", new RateNowListener());
+        rateDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No Thanks", new NoThanksListener());
+        rateDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Later", new LaterListener());
+        rateDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Rate Now", new RateNowListener());
 
-        dialogLogOut.show();
+        rateDialog.show();
     }
 
     class NoThanksListener implements DialogInterface.OnClickListener {

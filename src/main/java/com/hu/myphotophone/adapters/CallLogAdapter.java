@@ -65,20 +65,20 @@ public class CallLogAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        Call_log contact = call_log.get(position);
+        Call_log call = call_log.get(position);
 
         // A null name is shown as "Unknown".
-        if (contact.getName() == null) {
+        if (call.getName() == null) {
             holder.call_log_name.setText("Unknown");
         } else {
-            holder.call_log_name.setText(contact.getName());
+            holder.call_log_name.setText(call.getName());
         }
 
-        holder.call_log_number.setText(contact.getNumber());
-        holder.call_log_day.setText(contact.getDay());
-        holder.call_log_time.setText(contact.getTime());
+        holder.call_log_number.setText(call.getNumber());
+        holder.call_log_day.setText(call.getDay());
+        holder.call_log_time.setText(call.getTime());
 
-        type = contact.getType();
+        type = call.getType();
         // Types are compared case-sensitively against "INCOMING", "OUTGOING" and "MISSED". Any
         // other or null type clears the icon, so a reused row shows none.
         if (type != null && type.equals("INCOMING")) {

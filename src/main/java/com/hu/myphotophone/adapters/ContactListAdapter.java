@@ -83,17 +83,17 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
             }
         });
 
-        Contact contacts = contact.get(position);
+        Contact data = contact.get(position);
 
-        holder.contact_name.setText(contacts.getName());
-        holder.contact_number.setText(contacts.getNumber());
+        holder.contact_name.setText(data.getName());
+        holder.contact_number.setText(data.getNumber());
 
-        Bitmap img = queryContactImage(contacts.getphotoid());
+        Bitmap img = queryContactImage(data.getphotoid());
 
         if (img == null) {
             char ch;
             // This needs a non-empty name.
-            ch = contacts.getName().charAt(0);
+            ch = data.getName().charAt(0);
 
             int get_character_index = -1;
 
@@ -123,8 +123,8 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
         } else {
             // A real photo is scaled to the mask's size and passed together with the mask to
             // `setMaskWithImage`.
-            Bitmap image = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.mask);
-            holder.img_contact.setMaskWithImage(Bitmap.createScaledBitmap(img, image.getWidth(), image.getHeight(), true), image);
+            Bitmap mask = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.mask);
+            holder.img_contact.setMaskWithImage(Bitmap.createScaledBitmap(img, mask.getWidth(), mask.getHeight(), true), mask);
             holder.img_contact.setTransformation(false);
         }
 

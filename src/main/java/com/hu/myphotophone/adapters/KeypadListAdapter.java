@@ -117,8 +117,8 @@ public class KeypadListAdapter extends BaseAdapter implements Filterable {
             }
         } else {
             // A real photo is scaled to the mask's size and drawn through the mask.
-            Bitmap image = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.mask);
-            holder.img_contact.setMaskWithImage(Bitmap.createScaledBitmap(img, image.getWidth(), image.getHeight(), true), image);
+            Bitmap mask = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.mask);
+            holder.img_contact.setMaskWithImage(Bitmap.createScaledBitmap(img, mask.getWidth(), mask.getHeight(), true), mask);
             holder.img_contact.setTransformation(false);
         }
 

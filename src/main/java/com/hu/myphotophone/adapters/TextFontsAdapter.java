@@ -46,9 +46,9 @@ public class TextFontsAdapter extends RecyclerView.Adapter<TextFontsAdapter.MyVi
         // position from this string tag, which is rebound on each bind.
         holder.txtfonts.setTag(position + "");
 
-        // The asset path is dirName + "/" + imageName; for example "fonts" and "a.ttf" give
+        // The asset path is dirName + "/" + fileName; for example "fonts" and "a.ttf" give
         // "fonts/a.ttf".
-        holder.txtfonts.setTypeface(Typeface.createFromAsset(mContext.getAssets(), fontsaArrayList.get(position).getDirName() + "/" + fontsaArrayList.get(position).getImageName()));
+        holder.txtfonts.setTypeface(Typeface.createFromAsset(mContext.getAssets(), fontsaArrayList.get(position).getDirName() + "/" + fontsaArrayList.get(position).getFileName()));
         holder.txtfonts.setText("Abc");
     }
 
@@ -69,7 +69,7 @@ public class TextFontsAdapter extends RecyclerView.Adapter<TextFontsAdapter.MyVi
                     // Exceptions from loading the asset or applying the font are printed and
                     // swallowed, so a bad entry leaves the preview unchanged.
                     try {
-                        Change_Fonts.Txt_FontChanger.setTypeface(Typeface.createFromAsset(mContext.getAssets(), fontsaArrayList.get(position).getDirName() + "/" + fontsaArrayList.get(position).getImageName()));
+                        Change_Fonts.Txt_FontChanger.setTypeface(Typeface.createFromAsset(mContext.getAssets(), fontsaArrayList.get(position).getDirName() + "/" + fontsaArrayList.get(position).getFileName()));
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -49,8 +49,8 @@ public class TextFontsAdapter1 extends RecyclerView.Adapter<TextFontsAdapter1.My
         // The position is stored as text for the click handler, which is created once per holder.
         holder.textView.setTag(position + "");
 
-        // The font is loaded from dirName + "/" + imageName under the assets.
-        holder.textView.setTypeface(Typeface.createFromAsset(mContext.getAssets(), fontsaArrayList.get(position).getDirName() + "/" + fontsaArrayList.get(position).getImageName()));
+        // The font is loaded from dirName + "/" + fileName under the assets.
+        holder.textView.setTypeface(Typeface.createFromAsset(mContext.getAssets(), fontsaArrayList.get(position).getDirName() + "/" + fontsaArrayList.get(position).getFileName()));
         holder.textView.setText("Abc");
     }
 
@@ -72,7 +72,7 @@ public class TextFontsAdapter1 extends RecyclerView.Adapter<TextFontsAdapter1.My
                         // labels and the search field, in that order. The KeypadFragment views
                         // must already exist. If a step throws, the exception is printed, and the
                         // views set before it keep the new font.
-                        Typeface type = Typeface.createFromAsset(mContext.getAssets(), fontsaArrayList.get(position).getDirName() + "/" + fontsaArrayList.get(position).getImageName());
+                        Typeface type = Typeface.createFromAsset(mContext.getAssets(), fontsaArrayList.get(position).getDirName() + "/" + fontsaArrayList.get(position).getFileName());
 
                         // ================   Keypad Fonts ===================
                         Change_Fonts1.Txt_FontChanger.setTypeface(type);

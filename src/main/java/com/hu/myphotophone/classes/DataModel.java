@@ -5,18 +5,18 @@ package com.hu.myphotophone.classes;
  */
 public class DataModel {
     private String dirName;
-    private String imageName;
+    private String fileName;
 
-    public DataModel(String dirName, String imageName) {
+    public DataModel(String dirName, String fileName) {
         this.dirName = dirName;
-        this.imageName = imageName;
+        this.fileName = fileName;
     }
 
     public String getDirName() {
         return dirName;
     }
 
-    public String getImageName() {
-        return imageName;
+    public String getFileName() {
+        return fileName;
     }
 }

@@ -111,7 +111,7 @@ public class CallLogFragment extends Fragment {
             String phNumber = cursor.getString(number);
             String callType = cursor.getString(type);
             Date callDate = new Date(Long.valueOf(cursor.getString(date)));
-            String name1 = cursor.getString(name);
+            String cachedName = cursor.getString(name);
             String callDuration = cursor.getString(duration);
             // dir stays null for any call type other than outgoing, incoming or missed.
             String dir = null;
@@ -145,7 +145,7 @@ public class CallLogFragment extends Fragment {
             // Full weekday name in the default locale, such as "Monday".
             String day = new SimpleDateFormat("EEEE").format(callDate);
             Call_log obj = new Call_log();
-            obj.setName(name1);
+            obj.setName(cachedName);
             obj.setType(dir);
             obj.setNumber(phNumber);
             obj.setDay(day);

@@ -121,13 +121,13 @@ public class ContactsFragment extends Fragment {
             do {
                 String name = cursor.getString(0);
                 String number = cursor.getString(2);
-                String String_uri = cursor.getString(1);
-                long id = cursor.getLong(3);
+                String photoUri = cursor.getString(1);
+                long photoId = cursor.getLong(3);
                 Contact contactobj = new Contact();
                 contactobj.setName(name);
                 contactobj.setNumber(number);
-                contactobj.setImageUri(String_uri);
-                contactobj.setphotoid(id);
+                contactobj.setImageUri(photoUri);
+                contactobj.setphotoid(photoId);
                 getEmail(cursor.getString(4), contactobj);
                 contact_array.add(contactobj);
             } while (cursor.moveToNext());
@@ -144,11 +144,11 @@ public class ContactsFragment extends Fragment {
     class CancelBackspaceClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            String msg = edit_txt_contacts.getText().toString();
+            String search = edit_txt_contacts.getText().toString();
             // The length check keeps substring from receiving an end index of -1 when the text is
             // empty.
-            if (msg.length() > 0) {
-                edit_txt_contacts.setText(msg.substring(0, msg.length() - 1));
+            if (search.length() > 0) {
+                edit_txt_contacts.setText(search.substring(0, search.length() - 1));
                 // The cursor is moved back to the end after setText, so further deletes and typing
                 // act on the last character.
                 edit_txt_contacts.setSelection(edit_txt_contacts.length());
